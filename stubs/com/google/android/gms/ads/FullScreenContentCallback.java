@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the mobile ads SDK, which no registry here serves. There is no ad server: a load is
+ * answered later on the main thread as the SDK answers, with a placeholder and no network.
+ */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
