@@ -16,7 +16,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixberel.arabphotoeditor.arabsuiteditor.activities.EditActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.SplashActivity;
+import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,16 @@ final class App {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3000);
         return splash;
+    }
+
+    /** The editor as SuitActivity leaves it: suit1 over a blue photo. */
+    static EditActivity openEditor() throws IOException {
+        start();
+        Constents.selectedSuit = R.drawable.suit1;
+        Constents.selectedImageUri = photo(200, 100, Color.BLUE);
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
+        idle(100);
+        return editor;
     }
 
     static void idle(long millis) {

@@ -24,7 +24,6 @@ import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J5, J8's capture: the editor as SuitActivity leaves it, with suit1 over a blue photo. */
@@ -36,11 +35,7 @@ public class EditTest {
 
     @Before
     public void openEditor() throws Exception {
-        App.start();
-        Constents.selectedSuit = R.drawable.suit1;
-        Constents.selectedImageUri = App.photo(200, 100, Color.BLUE);
-        editor = Robolectric.buildActivity(EditActivity.class).setup().get();
-        App.idle(100);
+        editor = App.openEditor();
         layoutSave = editor.findViewById(R.id.layout_save);
     }
 

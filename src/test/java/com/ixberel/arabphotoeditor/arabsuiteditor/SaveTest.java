@@ -87,6 +87,7 @@ public class SaveTest {
         assertEquals(older, Constents.downloadedImage);
         DownloadedPhotoActivity photo = App.next(list, DownloadedPhotoActivity.class);
         assertNotNull(((ImageView) photo.findViewById(R.id.image_Result)).getDrawable());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.banner_ad_main).getVisibility());
         App.click(photo, R.id.img_share_file);
         assertEquals(older.getPath(), sharedPath(photo));
     }

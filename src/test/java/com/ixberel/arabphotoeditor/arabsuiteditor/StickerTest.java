@@ -12,12 +12,10 @@ import android.view.ViewGroup;
 
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.EditActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.other.AppStickerView;
-import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J7: a 100x40 sticker, red on the left and blue on the right, added to the editor. */
@@ -31,11 +29,7 @@ public class StickerTest {
 
     @Before
     public void addSticker() throws Exception {
-        App.start();
-        Constents.selectedSuit = R.drawable.suit1;
-        Constents.selectedImageUri = App.photo(200, 100, Color.BLUE);
-        editor = Robolectric.buildActivity(EditActivity.class).setup().get();
-        App.idle(100);
+        editor = App.openEditor();
         layoutSave = editor.findViewById(R.id.layout_save);
         sticker = addSticker(editor);
         left = (sticker.getWidth() - 100) / 2;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.widget.EditText;
@@ -20,12 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.EditActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.TextEditActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.other.AppStickerView;
-import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +37,7 @@ public class TextTest {
 
     @Before
     public void openTextScreen() throws Exception {
-        App.start();
-        Constents.selectedSuit = R.drawable.suit1;
-        Constents.selectedImageUri = App.photo(200, 100, Color.BLUE);
-        editor = Robolectric.buildActivity(EditActivity.class).setup().get();
-        App.idle(100);
+        editor = App.openEditor();
         App.click(editor, R.id.btn_add_text);
         text = App.next(editor, TextEditActivity.class);
         edText = text.findViewById(R.id.ed_text);
