@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -46,6 +48,12 @@ final class App {
         EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
         idle(100);
         return editor;
+    }
+
+    /** Whether the editor's suit image is the given suit drawable. */
+    static boolean showsSuit(EditActivity editor, int suit) {
+        Bitmap shown = ((BitmapDrawable) editor.imageSuit.getDrawable()).getBitmap();
+        return shown.sameAs(BitmapFactory.decodeResource(editor.getResources(), suit));
     }
 
     static void idle(long millis) {
@@ -93,10 +101,15 @@ final class App {
         return Uri.fromFile(file);
     }
 
-    /** An image file in Downloads/<app_name>/, where the app saves its results. */
-    static File savedImage(String name, long modified) throws IOException {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+    /** Downloads/<app_name>/, where the app saves its results. */
+    static File savedFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name));
+    }
+
+    /** An image file in savedFolder(). */
+    static File savedImage(String name, long modified) throws IOException {
+        File folder = savedFolder();
         folder.mkdirs();
         File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,14 +37,9 @@ public class EditTest {
         layoutSave = editor.findViewById(R.id.layout_save);
     }
 
-    private boolean showsSuit(int suit) {
-        Bitmap shown = ((BitmapDrawable) editor.imageSuit.getDrawable()).getBitmap();
-        return shown.sameAs(BitmapFactory.decodeResource(editor.getResources(), suit));
-    }
-
     @Test
     public void showsChosenSuitOverPhotoAndFlipsPhotoAndBack() {
-        assertTrue(showsSuit(R.drawable.suit1));
+        assertTrue(App.showsSuit(editor, R.drawable.suit1));
         assertNotNull(editor.imageGallery.getDrawable());
         assertEquals(editor.imageSuit.getHeight(), layoutSave.getHeight());
 
@@ -64,7 +57,7 @@ public class EditTest {
         App.row(suits.findViewById(R.id.rcy_suit), 2).performClick();
         App.idle(3000); // the interstitial first
 
-        assertTrue(showsSuit(R.drawable.suit3));
+        assertTrue(App.showsSuit(editor, R.drawable.suit3));
         assertTrue(suits.isFinishing());
     }
 

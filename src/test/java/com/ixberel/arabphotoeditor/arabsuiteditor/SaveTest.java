@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -43,7 +42,7 @@ public class SaveTest {
     @Before
     public void startApp() {
         home = App.next(App.start(), MainActivity.class);
-        folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), home.getString(R.string.app_name));
+        folder = App.savedFolder();
     }
 
     /** The path that the last share, started from activity, sends. */

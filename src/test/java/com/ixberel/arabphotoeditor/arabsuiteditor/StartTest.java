@@ -50,8 +50,7 @@ public class StartTest {
         assertTrue(words.containsAll(List.of("Suits", "My Creations")));
 
         System.out.println("Screen reached: " + home.getClass().getSimpleName() + " " + words);
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(picture));
+        Bitmap picture = App.draw(screen);
         File png = new File(System.getProperty("user.dir"), "target/start-screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -11,9 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -61,12 +59,6 @@ public class SuitTest {
         return request;
     }
 
-    private void assertEditorShowsSuit5(EditActivity editor) {
-        Bitmap suit = ((BitmapDrawable) editor.imageSuit.getDrawable()).getBitmap();
-        assertTrue(suit.sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.suit5)));
-        assertNotNull(editor.imageGallery.getDrawable());
-    }
-
     @Test
     public void galleryPhotoOpensEditorUnderChosenSuit() throws Exception {
         ShadowActivity.IntentForResult request = pickFrom(R.id.btn_gallery);
@@ -77,7 +69,9 @@ public class SuitTest {
         shadowOf(suits).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(photo));
 
         assertEquals(photo, Constents.selectedImageUri);
-        assertEditorShowsSuit5(App.next(suits, EditActivity.class));
+        EditActivity editor = App.next(suits, EditActivity.class);
+        assertTrue(App.showsSuit(editor, R.drawable.suit5));
+        assertNotNull(editor.imageGallery.getDrawable());
     }
 
     @Test
