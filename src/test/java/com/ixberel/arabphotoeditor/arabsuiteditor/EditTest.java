@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J5, J8's capture: the editor as SuitActivity leaves it, with suit1 over a blue photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +58,15 @@ public class EditTest {
     }
 
     @Test
-    public void suitChangedInSuitListReachesEditor() {
+    public void suitChangedInSuitListReachesEditor() throws Exception {
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        App.click(editor, R.id.btn_upload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+        App.idle(100);
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(App.photo(200, 100, Color.RED)));
+
         App.click(editor, R.id.btn_suits);
         SuitActivity suits = App.next(editor, SuitActivity.class);
 
@@ -58,6 +74,7 @@ public class EditTest {
         App.idle(3000); // the interstitial first
 
         assertTrue(App.showsSuit(editor, R.drawable.suit3));
+        assertEquals(Color.RED, ((BitmapDrawable) editor.imageGallery.getDrawable()).getBitmap().getPixel(0, 0));
         assertTrue(suits.isFinishing());
     }
 

@@ -99,5 +99,6 @@ public class StickerTest {
 
         assertSame(sticker, editor.mCurrentView);
         assertSame(sticker, editor.mViews.get(editor.mViews.size() - 1));
+        assertSame(sticker, layoutSave.getChildAt(layoutSave.getChildCount() - 1));
     }
 }

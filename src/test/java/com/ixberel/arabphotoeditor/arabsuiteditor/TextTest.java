@@ -79,8 +79,10 @@ public class TextTest {
         style.findViewById(R.id.main_non_bold_text).performClick();
         assertEquals(Typeface.ITALIC, edText.getTypeface().getStyle());
 
+        style.findViewById(R.id.main_text_underline).performClick();
         style.findViewById(R.id.main_text_strike).performClick();
         assertTrue((edText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertTrue((edText.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         style.findViewById(R.id.main_text_non_strike).performClick();
         assertEquals(0, edText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }

@@ -301,6 +301,7 @@ public class EditActivity extends AppCompatActivity {
             if (data != null && data.getData() != null) {
 
                 Uri uri = data.getData();
+                Constents.selectedImageUri = uri;
                 imageGallery.setImageURI(uri);
             }
         }
@@ -320,6 +321,7 @@ public class EditActivity extends AppCompatActivity {
         // returns its content URI as a string.
         String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), image, "scanned", null);
         Uri uri = Uri.parse(path);
+        Constents.selectedImageUri = uri;
         imageGallery.setImageURI(uri);
     }
     private void nextButtonAction() {
@@ -437,13 +439,14 @@ public class EditActivity extends AppCompatActivity {
 
             @Override
             public void onTop(AppStickerView appStickerView) {
-                // Reorders only mViews; the child order inside layoutSave does not change.
+                // Moves the sticker to the end of mViews and to the front of layoutSave.
                 int position = mViews.indexOf(appStickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
                 AppStickerView stickerTextView = (AppStickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTextView);
+                layoutSave.bringChildToFront(stickerTextView);
             }
         });
         // Each sticker view covers the whole of layoutSave.

@@ -357,8 +357,8 @@ public class TextEditActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mainTextUnderline.setVisibility(View.GONE);
                 mainTextNoUnderline.setVisibility(View.VISIBLE);
-                tvStyledText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-                edText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                tvStyledText.setPaintFlags(tvStyledText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                edText.setPaintFlags(edText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             }
         });
@@ -379,8 +379,8 @@ public class TextEditActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mainTextStrike.setVisibility(View.GONE);
                 mainTextNonStrike.setVisibility(View.VISIBLE);
-                tvStyledText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                edText.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvStyledText.setPaintFlags(tvStyledText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                edText.setPaintFlags(edText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         });
 
