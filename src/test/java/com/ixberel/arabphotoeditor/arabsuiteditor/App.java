@@ -24,6 +24,8 @@ import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +69,15 @@ final class App {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(100);
         return activity;
+    }
+
+    /** Taps a source in the open photo-source sheet; returns the request to the picker. */
+    static ShadowActivity.IntentForResult pick(Activity activity, int source) {
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        idle(100);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        return request;
     }
 
     static void click(Activity activity, int id) {

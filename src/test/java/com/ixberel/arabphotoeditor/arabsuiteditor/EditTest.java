@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J5, J8's capture: the editor as SuitActivity leaves it, with suit1 over a blue photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +59,7 @@ public class EditTest {
     public void suitChangedInSuitListReachesEditor() throws Exception {
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         App.click(editor, R.id.btn_upload);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
-        App.idle(100);
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        shadowOf(editor).getNextStartedActivity();
+        ShadowActivity.IntentForResult request = App.pick(editor, R.id.btn_gallery);
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(App.photo(200, 100, Color.RED)));
 
         App.click(editor, R.id.btn_suits);

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 
@@ -52,11 +51,7 @@ public class SuitTest {
         assertEquals(88, list.getAdapter().getItemCount());
         App.row(list, 4).performClick();
         App.idle(100);
-        ShadowDialog.getLatestDialog().findViewById(source).performClick();
-        App.idle(100);
-        ShadowActivity.IntentForResult request = shadowOf(suits).getNextStartedActivityForResult();
-        shadowOf(suits).getNextStartedActivity();
-        return request;
+        return App.pick(suits, source);
     }
 
     @Test
