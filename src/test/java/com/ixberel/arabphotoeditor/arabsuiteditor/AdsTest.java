@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** J10: the interstitial pacing on a tap in the saved-images list, and the reload at home. */
@@ -57,6 +58,19 @@ public class AdsTest {
 
         assertTrue(photoOpened());
         assertEquals(1, splash.adsCounter);
+        assertNull(splash.orignalInterstitialAd);
+        assertTrue(splash.requestToLoadInterstitialAd);
+    }
+
+    @Test
+    public void anAdThatFailsToShowClosesTheWaitAndOpensThePhoto() {
+        splash.orignalInterstitialAd = App.adThatFailsToShow();
+
+        row.performClick();
+        App.idle(3000);
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(photoOpened());
         assertNull(splash.orignalInterstitialAd);
         assertTrue(splash.requestToLoadInterstitialAd);
     }

@@ -16,34 +16,48 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.EditActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.SplashActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Test helpers: start the app as the launcher does, follow its screens, touch and look. */
 final class App {
 
     /** The launcher, run until it has handed on to home with an interstitial loaded. */
-    static SplashActivity start() {
+    static SplashActivity start() throws ReflectiveOperationException {
+        // One storage root for the public folders and the app's own, as on a device.
+        ShadowEnvironment.setExternalStorageDirectory(savedFolder().getParentFile().getParentFile().toPath());
+        // FileProvider keeps the folders that it met first for the whole process, while each test
+        // has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3000);
         return splash;
     }
 
     /** The editor as SuitActivity leaves it: suit1 over a blue photo. */
-    static EditActivity openEditor() throws IOException {
+    static EditActivity openEditor() throws Exception {
         start();
         Constents.selectedSuit = R.drawable.suit1;
         Constents.selectedImageUri = photo(200, 100, Color.BLUE);
@@ -128,6 +142,23 @@ final class App {
         }
         file.setLastModified(modified);
         return file;
+    }
+
+    /** A loaded interstitial that fails to show, as an expired one does. */
+    static InterstitialAd adThatFailsToShow() {
+        return new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
     }
 
     static boolean isColoured(int pixel) {

@@ -1,6 +1,7 @@
 package com.ixberel.arabphotoeditor.arabsuiteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.EditActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.SaveActivity;
+import com.ixberel.arabphotoeditor.arabsuiteditor.activities.SplashActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.SuitActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J5, J8's capture: the editor as SuitActivity leaves it, with suit1 over a blue photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,35 @@ public class EditTest {
         assertTrue(App.showsSuit(editor, R.drawable.suit3));
         assertEquals(Color.RED, ((BitmapDrawable) editor.imageGallery.getDrawable()).getBitmap().getPixel(0, 0));
         assertTrue(suits.isFinishing());
+    }
+
+    @Test
+    public void galleryPickNeedsNoCameraAccess() {
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        App.click(editor, R.id.btn_upload);
+
+        ShadowActivity.IntentForResult request = App.pick(editor, R.id.btn_gallery);
+
+        Intent picker = request.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+    }
+
+    @Test
+    public void anAdThatFailsToShowHoldsUpNeitherSuitChangeNorNext() {
+        App.click(editor, R.id.btn_suits);
+        SuitActivity suits = App.next(editor, SuitActivity.class);
+        SplashActivity.splashActivity.orignalInterstitialAd = App.adThatFailsToShow();
+        App.row(suits.findViewById(R.id.rcy_suit), 2).performClick();
+        App.idle(3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(App.showsSuit(editor, R.drawable.suit3));
+        assertTrue(suits.isFinishing());
+
+        SplashActivity.splashActivity.orignalInterstitialAd = App.adThatFailsToShow();
+        App.click(editor, R.id.btn_next_editing);
+        App.idle(3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        App.next(editor, SaveActivity.class);
     }
 
     @Test

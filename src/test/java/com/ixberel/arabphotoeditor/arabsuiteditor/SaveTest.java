@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
 
 /** J8, J9: the result saved into Downloads/<app_name>/, listed, viewed, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,20 +43,24 @@ public class SaveTest {
     private File folder;
 
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
         home = App.next(App.start(), MainActivity.class);
         folder = App.savedFolder();
     }
 
-    /** The path that the last share, started from activity, sends. */
-    private static String sharedPath(Activity activity) {
+    /** The image that the last share, started from activity, sends, read as the target app does. */
+    private static Bitmap sharedImage(Activity activity) throws Exception {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(ContentResolver.SCHEME_CONTENT, stream.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     @Test
-    public void saveWritesTheCompositeOnceAndShareSendsItsPath() {
+    public void saveWritesTheCompositeOnceAndShareSendsIt() throws Exception {
         Bitmap result = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         result.eraseColor(Color.GREEN);
         result.setPixel(5, 5, Color.RED);
@@ -66,7 +73,7 @@ public class SaveTest {
         assertTrue(BitmapFactory.decodeFile(saved[0].getPath()).sameAs(result));
 
         App.click(save, R.id.btn_share);
-        assertEquals(saved[0].getPath(), sharedPath(save));
+        assertTrue(sharedImage(save).sameAs(result));
         assertEquals(1, folder.listFiles().length);
     }
 
@@ -88,7 +95,7 @@ public class SaveTest {
         assertNotNull(((ImageView) photo.findViewById(R.id.image_Result)).getDrawable());
         assertEquals(View.VISIBLE, photo.findViewById(R.id.banner_ad_main).getVisibility());
         App.click(photo, R.id.img_share_file);
-        assertEquals(older.getPath(), sharedPath(photo));
+        assertTrue(sharedImage(photo).sameAs(BitmapFactory.decodeFile(older.getPath())));
     }
 
     @Test

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +41,7 @@ public class SuitTest {
     private SuitActivity suits;
 
     @Before
-    public void openSuitList() {
+    public void openSuitList() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
         MainActivity home = App.next(App.start(), MainActivity.class);
         App.click(home, R.id.btn_suit_main);
@@ -69,22 +72,40 @@ public class SuitTest {
         assertNotNull(editor.imageGallery.getDrawable());
     }
 
-    @Test
-    public void cameraPhotoGoesToMediaStoreAndEditor() throws Exception {
+    /** Opens the camera from the sheet and writes a photo through the shared URI, as it does. */
+    private ShadowActivity.IntentForResult takePhoto() throws Exception {
         ShadowActivity.IntentForResult request = pickFrom(R.id.btn_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.arabsuit.photoeditor", output.getAuthority());
-        // the camera writes through the shared URI
         Bitmap taken = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         try (OutputStream out = suits.getContentResolver().openOutputStream(output)) {
             taken.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return request;
+    }
+
+    @Test
+    public void cameraPhotoGoesToMediaStoreAndEditor() throws Exception {
+        ShadowActivity.IntentForResult request = takePhoto();
 
         shadowOf(suits).receiveResult(request.intent, Activity.RESULT_OK, null);
 
         assertEquals(MediaStore.AUTHORITY, Constents.selectedImageUri.getAuthority());
         App.next(suits, EditActivity.class);
+    }
+
+    @Test
+    public void cameraPhotoArrivesAfterTheListWasRecreatedMeanwhile() throws Exception {
+        ShadowActivity.IntentForResult request = takePhoto();
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(suits, state);
+        SuitActivity recreated = Robolectric.buildActivity(SuitActivity.class).setup(state).get();
+
+        shadowOf(recreated).receiveResult(request.intent, Activity.RESULT_OK, null);
+
+        assertEquals(MediaStore.AUTHORITY, Constents.selectedImageUri.getAuthority());
+        App.next(recreated, EditActivity.class);
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.EditActivity;
+import com.ixberel.arabphotoeditor.arabsuiteditor.activities.SplashActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.activities.TextEditActivity;
 import com.ixberel.arabphotoeditor.arabsuiteditor.other.AppStickerView;
 
@@ -88,6 +89,21 @@ public class TextTest {
     }
 
     @Test
+    public void boldTurnsOffInAReopenedStylePopup() {
+        edText.setText("Hi");
+        App.click(text, R.id.btn_style);
+        ShadowDialog.getLatestDialog().findViewById(R.id.main_bold_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_done_style_popup).performClick();
+
+        App.click(text, R.id.btn_style);
+        Dialog style = ShadowDialog.getLatestDialog();
+        style.findViewById(R.id.main_bold_text).performClick();
+        style.findViewById(R.id.main_non_bold_text).performClick();
+
+        assertEquals(Typeface.NORMAL, edText.getTypeface().getStyle());
+    }
+
+    @Test
     public void tappedFontAndPickedColourApply() {
         edText.setText("Hi");
         RecyclerView fonts = text.findViewById(R.id.rcy_text_font);
@@ -120,5 +136,17 @@ public class TextTest {
         int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
         drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
         assertTrue(java.util.Arrays.stream(pixels).anyMatch(App::isColoured));
+    }
+
+    @Test
+    public void createAddsTheStickerWhenTheAdFailsToShow() {
+        edText.setText("Hi");
+        SplashActivity.splashActivity.orignalInterstitialAd = App.adThatFailsToShow();
+
+        App.click(text, R.id.btn_create_text_editing);
+        App.idle(3000);
+
+        assertTrue(text.isFinishing());
+        assertEquals(1, editor.mViews.size());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ixberel.arabphotoeditor.arabsuiteditor.R;
 import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
@@ -103,7 +104,8 @@ public class DownloadedPhotoActivity extends AppCompatActivity {
         File imagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getResources().getString(R.string.app_name) + "/" + imageName);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
-        Uri screenShotUri = Uri.parse(imagePath.getPath());
+        // A content URI from the app's FileProvider, which the target app is allowed to read.
+        Uri screenShotUri = FileProvider.getUriForFile(this, "com.arabsuit.photoeditor", imagePath);
         sharingIntent.setType("image/*");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, screenShotUri);
         startActivity(Intent.createChooser(sharingIntent, "Share image using"));

@@ -47,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -88,6 +89,9 @@ public class EditActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
+        if (savedInstanceState != null) {
+            currentFilePath = savedInstanceState.getString("currentFilePath");
+        }
 
         view();
 
@@ -126,6 +130,12 @@ public class EditActivity extends AppCompatActivity {
         btnNext.setOnClickListener(view -> adsChecker());
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFilePath", currentFilePath);
+    }
+
     private void adsChecker() {
         // The interstitial is shown only when one is already loaded; otherwise Next proceeds at
         // once.
@@ -140,7 +150,8 @@ public class EditActivity extends AppCompatActivity {
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
                     // On dismissal the shown ad is counted, the used ad is dropped and a new load
-                    // is requested before continuing. Only dismissal leads on to the save screen.
+                    // is requested before continuing. Only dismissal, or a failure to show, leads
+                    // on to the save screen.
                     SplashActivity.splashActivity.adsCounter = SplashActivity.splashActivity.adsCounter + 1;
                     SplashActivity.splashActivity.orignalInterstitialAd = null;
                     SplashActivity.splashActivity.requestToLoadInterstitialAd = true;
@@ -150,6 +161,11 @@ public class EditActivity extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    // Not shown (expired, say): drop the ad, ask for a new one and go on.
+                    adProgressDialog.dismiss();
+                    SplashActivity.splashActivity.orignalInterstitialAd = null;
+                    SplashActivity.splashActivity.requestToLoadInterstitialAd = true;
+                    nextButtonAction();
                 }
 
                 @Override
@@ -209,16 +225,19 @@ public class EditActivity extends AppCompatActivity {
     }
 
     private void permissionSDK32(String imageFrom) {
+        // CAMERA is asked for only when the photo comes from the camera.
+        List<String> permissions = new ArrayList<>(Arrays.asList(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        if (imageFrom.equals("camera")) {
+            permissions.add(Manifest.permission.CAMERA);
+        }
         Dexter.withActivity(this)
-                .withPermissions(
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA
-                ).withListener(new MultiplePermissionsListener() {
+                .withPermissions(permissions).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                        // Every listed permission, CAMERA included, must be granted even for a
-                        // gallery pick. Any denial only shows "Failed!".
+                        // Every listed permission must be granted. Any denial only shows
+                        // "Failed!".
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             if (imageFrom.equals("gallery")) {
                                 Intent pictureActionIntent = new Intent();
@@ -242,11 +261,12 @@ public class EditActivity extends AppCompatActivity {
     }
 
     private void permissionSDK33(String imageFrom) {
+        List<String> permissions = new ArrayList<>(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES));
+        if (imageFrom.equals("camera")) {
+            permissions.add(Manifest.permission.CAMERA);
+        }
         Dexter.withActivity(this)
-                .withPermissions(
-                        Manifest.permission.READ_MEDIA_IMAGES,
-                        Manifest.permission.CAMERA
-                ).withListener(new MultiplePermissionsListener() {
+                .withPermissions(permissions).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
@@ -276,7 +296,7 @@ public class EditActivity extends AppCompatActivity {
         File image = null;
         try {
             // The camera writes into a temp file in the app's own Pictures folder. Its path is
-            // kept for decoding in onActivityResult.
+            // kept, in the instance state too, for decoding in onActivityResult.
             image = File.createTempFile("photo", ".jpg", filesDir);
             currentFilePath = image.getAbsolutePath();
             // The authority string must match a FileProvider declared for this app, or
@@ -318,8 +338,12 @@ public class EditActivity extends AppCompatActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Inserts the photo into the shared MediaStore images under the title "scanned" and
-        // returns its content URI as a string.
+        // returns its content URI as a string, or null when the insert fails.
         String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), image, "scanned", null);
+        if (path == null) {
+            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri uri = Uri.parse(path);
         Constents.selectedImageUri = uri;
         imageGallery.setImageURI(uri);

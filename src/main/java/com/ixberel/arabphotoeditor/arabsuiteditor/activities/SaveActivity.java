@@ -3,7 +3,6 @@ package com.ixberel.arabphotoeditor.arabsuiteditor.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Button;
@@ -12,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ixberel.arabphotoeditor.arabsuiteditor.R;
 import com.ixberel.arabphotoeditor.arabsuiteditor.other.Constents;
@@ -87,7 +87,8 @@ public class SaveActivity extends AppCompatActivity {
     private void shareFile() {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedFile.getPath()));
+        sharingIntent.putExtra(Intent.EXTRA_STREAM,
+                FileProvider.getUriForFile(this, "com.arabsuit.photoeditor", savedFile));
         startActivity(Intent.createChooser(sharingIntent, "Share image using"));
     }
 }

@@ -40,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SuitActivity extends AppCompatActivity {
@@ -56,8 +57,8 @@ public class SuitActivity extends AppCompatActivity {
     private static final int CAMERA_REQUEST = 1888;
     private static final int ACCESS_FILE = 43;
     /**
-     * Absolute path of the camera target file, set in openCamera and read back when the capture
-     * result arrives.
+     * Absolute path of the camera target file, set in openCamera, kept in the instance state if
+     * this screen is recreated meanwhile, and read back when the capture result arrives.
      */
     private String currentFilePath;
 
@@ -67,6 +68,9 @@ public class SuitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suit);
+        if (savedInstanceState != null) {
+            currentFilePath = savedInstanceState.getString("currentFilePath");
+        }
 
         // view() runs first because it assigns btnBack and rcySuit, which the next two steps use.
         view();
@@ -75,6 +79,12 @@ public class SuitActivity extends AppCompatActivity {
         getSuitList();
 
         bannerAds();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentFilePath", currentFilePath);
     }
 
     private void bannerAds() {
@@ -235,15 +245,19 @@ public class SuitActivity extends AppCompatActivity {
     }
 
     private void permissionSDK32(String imageFrom) {
+        // CAMERA is asked for only when the photo comes from the camera.
+        List<String> permissions = new ArrayList<>(Arrays.asList(
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        if (imageFrom.equals("camera")) {
+            permissions.add(Manifest.permission.CAMERA);
+        }
         Dexter.withActivity(this)
-                .withPermissions(
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.CAMERA).withListener(new MultiplePermissionsListener() {
+                .withPermissions(permissions).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                        // Both sources need every listed permission, CAMERA included, so a denial
-                        // of any one blocks the gallery too.
+                        // Every listed permission must be granted; a denial of any one blocks
+                        // the source.
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             if (imageFrom.equals("gallery")) {
                                 Intent intent = new Intent();
@@ -268,10 +282,12 @@ public class SuitActivity extends AppCompatActivity {
     }
 
     private void permissionSDK33(String imageFrom) {
+        List<String> permissions = new ArrayList<>(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES));
+        if (imageFrom.equals("camera")) {
+            permissions.add(Manifest.permission.CAMERA);
+        }
         Dexter.withActivity(this)
-                .withPermissions(
-                        Manifest.permission.READ_MEDIA_IMAGES,
-                        Manifest.permission.CAMERA).withListener(new MultiplePermissionsListener() {
+                .withPermissions(permissions).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
@@ -343,12 +359,16 @@ public class SuitActivity extends AppCompatActivity {
 
     /**
      * Adds a copy of the bitmap to the MediaStore under the title "scanned" and passes its content
-     * URI to EditActivity through Constents.selectedImageUri.
+     * URI to EditActivity through Constents.selectedImageUri. A failed insert shows "Failed!".
      */
     private void imageStore(Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "scanned", null);
+        if (path == null) {
+            Toast.makeText(this, "Failed!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Constents.selectedImageUri = Uri.parse(path);
         goToNext();
     }

@@ -142,8 +142,8 @@ public class TextEditActivity extends AppCompatActivity {
     private void adsChecker()
     {
         // When an interstitial is loaded, a progress dialog shows and the ad appears after 2
-        // seconds, and the sticker is created only once the ad is dismissed. Without a loaded ad
-        // the sticker is created at once.
+        // seconds, and the sticker is created only once the ad is dismissed or fails to show.
+        // Without a loaded ad the sticker is created at once.
         if (SplashActivity.splashActivity.orignalInterstitialAd != null) {
             AdProgressDialog adProgressDialog = new AdProgressDialog(this);
             adProgressDialog.show();
@@ -163,6 +163,11 @@ public class TextEditActivity extends AppCompatActivity {
 
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    // Not shown (expired, say): drop the ad, ask for a new one and go on.
+                    adProgressDialog.dismiss();
+                    SplashActivity.splashActivity.orignalInterstitialAd = null;
+                    SplashActivity.splashActivity.requestToLoadInterstitialAd = true;
+                    nextButtonAction();
                 }
 
                 public void onAdImpression() {
@@ -278,9 +283,9 @@ public class TextEditActivity extends AppCompatActivity {
         final ImageView mainTextNoUnderline=dialog.findViewById(R.id.main_text_no_underline);
         final ImageView mainTextNonStrike=dialog.findViewById(R.id.main_text_non_strike);
 
-        // Captured once when the dialog opens. Each style button reapplies a style to this base,
-        // so repeated toggling replaces styles rather than stacking them.
-        final Typeface typeface=edText.getTypeface();
+        // Captured once when the dialog opens, in its plain style. Each style button reapplies a
+        // style to this base, so repeated toggling replaces styles rather than stacking them.
+        final Typeface typeface=Typeface.create(edText.getTypeface(), Typeface.NORMAL);
 
         mainBoldText.setOnClickListener(new View.OnClickListener() {
             @Override

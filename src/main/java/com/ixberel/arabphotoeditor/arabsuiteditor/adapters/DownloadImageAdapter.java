@@ -74,8 +74,9 @@ public class DownloadImageAdapter extends RecyclerView.Adapter<DownloadImageAdap
 
     /**
      * One ad per finalClick + 1 taps, and only when an ad is loaded. At counter 0 the ad shows and
-     * navigation waits for its dismissal. Otherwise the counter steps up to finalClick and then
-     * wraps to 0, navigating at once. With finalClick 3: tap 1 ad, taps 2–4 direct, tap 5 ad.
+     * navigation waits for it to be dismissed or fail to show. Otherwise the counter steps up to
+     * finalClick and then wraps to 0, navigating at once. With finalClick 3: tap 1 ad, taps 2–4
+     * direct, tap 5 ad.
      */
     private void adsChecker(int position){
 
@@ -108,6 +109,11 @@ public class DownloadImageAdapter extends RecyclerView.Adapter<DownloadImageAdap
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        // Not shown (expired, say): drop the ad, ask for a new one and go on.
+                        adProgressDialog.dismiss();
+                        splashActivity.orignalInterstitialAd = null;
+                        splashActivity.requestToLoadInterstitialAd = true;
+                        navigateActivity(position);
                     }
 
                     @Override

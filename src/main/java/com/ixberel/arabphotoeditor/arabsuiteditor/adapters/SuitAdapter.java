@@ -70,8 +70,9 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.viewHolder>{
 
     /**
      * Same pacing as in DownloadImageAdapter. At counter 0 with a loaded ad, the ad shows and
-     * navigation waits for dismissal. Otherwise the counter steps up to finalClick, wraps to 0,
-     * and navigation happens at once. Without a loaded ad the counter does not change.
+     * navigation waits for it to be dismissed or fail to show. Otherwise the counter steps up to
+     * finalClick, wraps to 0, and navigation happens at once. Without a loaded ad the counter does
+     * not change.
      */
     private void adsChecker(int position){
 
@@ -97,13 +98,18 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.viewHolder>{
                         splashActivity.orignalInterstitialAd = null;
                         splashActivity.requestToLoadInterstitialAd = true;
 
-                        // The suit is applied only after the ad is dismissed.
+                        // The suit is applied only after the ad is dismissed, or fails to show.
                         navigateActivity(position);
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        // Not shown (expired, say): drop the ad, ask for a new one and go on.
+                        adProgressDialog.dismiss();
+                        splashActivity.orignalInterstitialAd = null;
+                        splashActivity.requestToLoadInterstitialAd = true;
+                        navigateActivity(position);
                     }
 
                     @Override
