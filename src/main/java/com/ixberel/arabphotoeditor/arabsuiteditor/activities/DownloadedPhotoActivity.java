@@ -55,9 +55,9 @@ public class DownloadedPhotoActivity extends AppCompatActivity {
 
         downloadedImage.setImageURI(uri);
 
-        btnBackPress.setOnClickListener(App_view -> onBackPressed());
-        btnDeleteImage.setOnClickListener(App_view -> popupdeleteImage());
-        btnShareImage.setOnClickListener(App_view -> shareFile(imageName));
+        btnBackPress.setOnClickListener(view -> onBackPressed());
+        btnDeleteImage.setOnClickListener(view -> popupdeleteImage());
+        btnShareImage.setOnClickListener(view -> shareFile(imageName));
 
         bannerAds();
     }

@@ -201,13 +201,13 @@ public class EditActivity extends AppCompatActivity {
         CardView btnSelectPhoto = view.findViewById(R.id.btn_gallery);
         CardView btnTakePhoto = view.findViewById(R.id.btn_camera);
 
-        btnClose.setOnClickListener(App_view -> customeDialog.cancel());
+        btnClose.setOnClickListener(v -> customeDialog.cancel());
 
-        btnSelectPhoto.setOnClickListener(App_view -> {
+        btnSelectPhoto.setOnClickListener(v -> {
             customeDialog.cancel();
             selectPhotoEdit("gallery");
         });
-        btnTakePhoto.setOnClickListener(App_view -> {
+        btnTakePhoto.setOnClickListener(v -> {
             customeDialog.cancel();
             selectPhotoEdit("camera");
         });
