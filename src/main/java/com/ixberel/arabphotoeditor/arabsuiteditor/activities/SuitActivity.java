@@ -91,11 +91,11 @@ public class SuitActivity extends AppCompatActivity {
         // No ad is requested when Constents.internetAvailable is false, and the banner layout
         // keeps its layout-file visibility.
         if (Constents.internetAvailable) {
-            RelativeLayout layout_banner_ads = (RelativeLayout) findViewById(R.id.layout_banner_ads);
+            RelativeLayout layout_banner_ads = findViewById(R.id.layout_banner_ads);
             layout_banner_ads.setVisibility(View.VISIBLE);
 
-            final TextView tvLoadingAd = (TextView) findViewById(R.id.tv_loading_ads);
-            final AdView mAdView = (AdView) findViewById(R.id.banner_ad_main);
+            final TextView tvLoadingAd = findViewById(R.id.tv_loading_ads);
+            final AdView mAdView = findViewById(R.id.banner_ad_main);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             // The loading label is swapped for the ad only on a successful load; if loading fails

@@ -172,7 +172,7 @@ public class DownloadImageAdapter extends RecyclerView.Adapter<DownloadImageAdap
         public ViewHolder(View view) {
             super(view);
 
-            downloadedImage = (ImageView) view.findViewById(R.id.image_download_rcy);
+            downloadedImage = view.findViewById(R.id.image_download_rcy);
         }
     }
 }

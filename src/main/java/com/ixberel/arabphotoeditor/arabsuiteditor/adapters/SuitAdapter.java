@@ -166,9 +166,9 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.viewHolder>{
         dialog.setContentView(selectPhoto);
         dialog.show();
 
-        ImageView btnClose = (ImageView) selectPhoto.findViewById(R.id.btn_close_popup);
-        CardView btnGallery = (CardView)selectPhoto.findViewById(R.id.btn_gallery);
-        CardView btnCamera = (CardView)selectPhoto.findViewById(R.id.btn_camera);
+        ImageView btnClose = selectPhoto.findViewById(R.id.btn_close_popup);
+        CardView btnGallery = selectPhoto.findViewById(R.id.btn_gallery);
+        CardView btnCamera = selectPhoto.findViewById(R.id.btn_camera);
 
         btnClose.setOnClickListener(view -> {
             dialog.cancel();
@@ -200,7 +200,7 @@ public class SuitAdapter extends RecyclerView.Adapter<SuitAdapter.viewHolder>{
         public viewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageSuit = (ImageView)itemView.findViewById(R.id.image_suit_rcy);
+            imageSuit = itemView.findViewById(R.id.image_suit_rcy);
         }
     }
 }
