@@ -207,11 +207,10 @@ public class TextEditActivity extends AppCompatActivity {
         mPaint.setTypeface(edText.getTypeface());
         mPaint.setFlags(edText.getPaintFlags());
 
-        int textScaleSize = this.textSize;
         // Padding on each side is one ninth of the text height in pixels. Size 20 at density 2.0
         // gives a 40px height and 4px padding.
-        int padding = ConvertDptoPx(textScaleSize)/9;
-        int height = ConvertDptoPx(textScaleSize);
+        int padding = ConvertDptoPx(textSize)/9;
+        int height = ConvertDptoPx(textSize);
         int startTextSize=height;
         mPaint.setColor(textColor);
         mPaint.setTextSize(height);
@@ -233,31 +232,29 @@ public class TextEditActivity extends AppCompatActivity {
 
 
 
-    private int ConvertDptoPx(float f) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the cast truncates the pixel value toward
-        // zero.
-        float applyDimension = TypedValue.applyDimension(1, f, getResources().getDisplayMetrics());
-        return (int) applyDimension;
+    private int ConvertDptoPx(float dp) {
+        // The cast truncates the pixel value toward zero.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public void getTextList(String str)
     {
-        List list = new ArrayList();
-        String[] list2 = this.getResources().getStringArray(R.array.font_list);
+        List<Typeface> typefaces = new ArrayList<>();
+        String[] fontFiles = this.getResources().getStringArray(R.array.font_list);
 
 
-        for (int i=0; i < list2.length;i++)
+        for (int i=0; i < fontFiles.length;i++)
         {
             // Font file names come from the font_list array and are loaded from the fonts folder
             // in the assets. Every call reloads the whole list and creates a new adapter.
-            list.add(Typeface.createFromAsset(this.getResources().getAssets(), ("fonts/"+list2[i])));
+            typefaces.add(Typeface.createFromAsset(this.getResources().getAssets(), ("fonts/"+fontFiles[i])));
         }
 
         // A grid with one column behaves as a vertical list.
-        LinearLayoutManager linearLayoutManager2 = new GridLayoutManager(this, 1);
-        linearLayoutManager2.setOrientation(RecyclerView.VERTICAL);
-        this.rcyFont.setLayoutManager(linearLayoutManager2);
-        TextAdapter textAdapter = new TextAdapter(this,list,str);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        this.rcyFont.setLayoutManager(layoutManager);
+        TextAdapter textAdapter = new TextAdapter(this,typefaces,str);
         this.rcyFont.setAdapter(textAdapter);
     }
 
