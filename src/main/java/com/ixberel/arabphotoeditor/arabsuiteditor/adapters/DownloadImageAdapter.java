@@ -56,8 +56,8 @@ public class DownloadImageAdapter extends RecyclerView.Adapter<DownloadImageAdap
         if(imageList.size() != 0){
             // A reduced-size thumbnail is decoded from the file path on every bind, not the full
             // image.
-            Bitmap thumb2 = ThumbnailUtils.createImageThumbnail(imageList.get(position).getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
-            holder.downloadedImage.setImageBitmap(thumb2);
+            Bitmap thumbnail = ThumbnailUtils.createImageThumbnail(imageList.get(position).getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
+            holder.downloadedImage.setImageBitmap(thumbnail);
         }else {
             // Placeholder item shown when the list is empty; hide it completely
             holder.itemView.setVisibility(View.GONE);
