@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J10: the interstitial pacing on a tap in the saved-images list, and the reload at home. */
+/** The interstitial pacing on a tap in the saved-images list, and the reload at home. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5, J8's capture: the editor as SuitActivity leaves it, with suit1 over a blue photo. */
+/** The editor and its capture on Next: as SuitActivity leaves it, with suit1 over a blue photo. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
 

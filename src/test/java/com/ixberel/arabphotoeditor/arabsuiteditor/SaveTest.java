@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.InputStream;
 
-/** J8, J9: the result saved into Downloads/<app_name>/, listed, viewed, shared and deleted. */
+/** The result saved into Downloads/<app_name>/, listed, viewed, shared and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: a 100x40 sticker, red on the left and blue on the right, added to the editor. */
+/** A 100x40 sticker, red on the left and blue on the right, added to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
 
-/** J3, J4: from the suit list through the photo-source sheet into the editor. */
+/** From the suit list through the photo-source sheet into the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SuitTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the text screen, opened from the editor's Text button. */
+/** The text screen, opened from the editor's Text button. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
 
